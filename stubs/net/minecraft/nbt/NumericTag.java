@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's numeric NBT tags.
+package net.minecraft.nbt;
+
+public record NumericTag(Number value) implements Tag {
+}
