@@ -118,6 +118,7 @@ public class EntityBossBar extends ServerBossEvent {
 
 		if (entity.isRemoved()) {
 			bossBar.removeAllPlayers();
+			return;
 		}
 
 		// A range of zero or less shows the bar to every player in the level
