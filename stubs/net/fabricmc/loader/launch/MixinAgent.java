@@ -63,7 +63,8 @@ public final class MixinAgent extends MixinServiceAbstract implements IClassProv
 					return null;
 				}
 				try {
-					return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+					String dotted = name.replace('/', '.');
+					return transformer.transformClassBytes(dotted, dotted, bytes);
 				} catch (Throwable e) {
 					// The JVM drops what a transformer throws and loads the class unmixed.
 					e.printStackTrace();
