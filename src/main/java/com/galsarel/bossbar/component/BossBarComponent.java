@@ -4,6 +4,8 @@ import static com.galsarel.bossbar.EntityBossBar.DEFAULT_RANGE;
 
 import dev.onyxstudios.cca.api.v3.component.tick.ServerTickingComponent;
 
+import java.util.List;
+
 import net.minecraft.class_1259;
 import net.minecraft.class_1309;
 import net.minecraft.class_238;
@@ -61,7 +63,7 @@ public class BossBarComponent implements ServerTickingComponent {
 					p -> p.method_5858(this.provider) <= squaredRange
 			);
 
-			var oldPlayers = this.bossBar.method_14092();
+			var oldPlayers = List.copyOf(this.bossBar.method_14092());
 
 			for (class_3222 player : oldPlayers) {
 				if (!newPlayers.contains(player)) {
