@@ -40,7 +40,7 @@ public class LivingEntity_bossBarHolderMixin implements BossBarHolder {
 		return this.bossBar;
 	}
 
-	// An entity whose type has settings in the config starts with a visible bar.
+	// An entity whose type has settings in the config starts with a bar from them, visible by default.
 	@Inject(method = "<init>", at = @At("TAIL"))
 	private void bossbar_init(CallbackInfo ci) {
 		EntityBossBar.Settings settings = BossbarMod.getSettings(self().getType());

@@ -41,11 +41,11 @@ public class EntityBossBar extends ServerBossEvent {
 	public EntityBossBar(UUID uuid, Settings settings) {
 		this(uuid);
 
-		setSettings(settings);
-
-		// This is applied after the settings, so the bar ends up visible even when the settings
-		// say otherwise.
+		// This is applied before the settings, so the bar is visible unless the settings say
+		// otherwise.
 		this.setVisible(true);
+
+		setSettings(settings);
 	}
 
 	@Override
