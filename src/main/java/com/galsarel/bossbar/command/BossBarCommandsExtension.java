@@ -6,8 +6,6 @@ import com.galsarel.bossbar.entity.boss.EntityBossBar;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
@@ -15,7 +13,6 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
-import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.network.chat.ComponentUtils;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.entity.Entity;
@@ -66,70 +63,70 @@ public class BossBarCommandsExtension {
     */
    public static void register(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext registries) {
 	   dispatcher.register(
-						   (LiteralArgumentBuilder<CommandSourceStack>)((LiteralArgumentBuilder<CommandSourceStack>)((LiteralArgumentBuilder<CommandSourceStack>)Commands.literal("bossbar")
-								   .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS)))
+						   Commands.literal("bossbar")
+								   .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
 								   .then(
 										   Commands.literal("get")
 												   .then(
-														   ((RequiredArgumentBuilder<CommandSourceStack, EntitySelector>)((RequiredArgumentBuilder<CommandSourceStack, EntitySelector>)Commands.argument("target", EntityArgument.entity())
+														   Commands.argument("target", EntityArgument.entity())
 																   .then(
-																		   Commands.literal("players").executes(ctx -> getPlayers((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target")))
-																   ))
+																		   Commands.literal("players").executes(ctx -> getPlayers(ctx.getSource(), EntityArgument.getEntity(ctx, "target")))
+																   )
 																   .then(
-																		   Commands.literal("visible").executes(ctx -> isVisible((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target")))
-																   ))
+																		   Commands.literal("visible").executes(ctx -> isVisible(ctx.getSource(), EntityArgument.getEntity(ctx, "target")))
+																   )
 																   .then(
-																	Commands.literal("range").executes(ctx -> getRange((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target")))
+																	Commands.literal("range").executes(ctx -> getRange(ctx.getSource(), EntityArgument.getEntity(ctx, "target")))
 																   )
 												   )
-								   ))
+								   )
 								   .then(
 										   Commands.literal("set")
 												   .then(
-														   ((RequiredArgumentBuilder<CommandSourceStack, EntitySelector>)((RequiredArgumentBuilder<CommandSourceStack, EntitySelector>)((RequiredArgumentBuilder<CommandSourceStack, EntitySelector>)((RequiredArgumentBuilder<CommandSourceStack, EntitySelector>)((RequiredArgumentBuilder<CommandSourceStack, EntitySelector>)Commands.argument("target", EntityArgument.entity())
+														   Commands.argument("target", EntityArgument.entity())
 																   .then(
-																		   ((LiteralArgumentBuilder<CommandSourceStack>)((LiteralArgumentBuilder<CommandSourceStack>)((LiteralArgumentBuilder<CommandSourceStack>)((LiteralArgumentBuilder<CommandSourceStack>)((LiteralArgumentBuilder<CommandSourceStack>)Commands.literal("color")
-																				   .then(Commands.literal("pink").executes(ctx -> setColor((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarColor.PINK))))
-																				   .then(Commands.literal("blue").executes(ctx -> setColor((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarColor.BLUE))))
-																				   .then(Commands.literal("red").executes(ctx -> setColor((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarColor.RED))))
-																				   .then(Commands.literal("green").executes(ctx -> setColor((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarColor.GREEN))))
-																				   .then(Commands.literal("yellow").executes(ctx -> setColor((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarColor.YELLOW))))
-																				   .then(Commands.literal("purple").executes(ctx -> setColor((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarColor.PURPLE)))
-																   ))
+																		   Commands.literal("color")
+																				   .then(Commands.literal("pink").executes(ctx -> setColor(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarColor.PINK)))
+																				   .then(Commands.literal("blue").executes(ctx -> setColor(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarColor.BLUE)))
+																				   .then(Commands.literal("red").executes(ctx -> setColor(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarColor.RED)))
+																				   .then(Commands.literal("green").executes(ctx -> setColor(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarColor.GREEN)))
+																				   .then(Commands.literal("yellow").executes(ctx -> setColor(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarColor.YELLOW)))
+																				   .then(Commands.literal("purple").executes(ctx -> setColor(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarColor.PURPLE)))
+																   )
 																   .then(
-																		   ((LiteralArgumentBuilder<CommandSourceStack>)((LiteralArgumentBuilder<CommandSourceStack>)((LiteralArgumentBuilder<CommandSourceStack>)((LiteralArgumentBuilder<CommandSourceStack>)Commands.literal("style")
-																				   .then(Commands.literal("progress").executes(ctx -> setStyle((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarOverlay.PROGRESS))))
-																				   .then(Commands.literal("notched_6").executes(ctx -> setStyle((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarOverlay.NOTCHED_6))))
-																				   .then(Commands.literal("notched_10").executes(ctx -> setStyle((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarOverlay.NOTCHED_10))))
-																				   .then(Commands.literal("notched_12").executes(ctx -> setStyle((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarOverlay.NOTCHED_12))))
-																				   .then(Commands.literal("notched_20").executes(ctx -> setStyle((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarOverlay.NOTCHED_20)))
-																   ))
+																		   Commands.literal("style")
+																				   .then(Commands.literal("progress").executes(ctx -> setStyle(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarOverlay.PROGRESS)))
+																				   .then(Commands.literal("notched_6").executes(ctx -> setStyle(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarOverlay.NOTCHED_6)))
+																				   .then(Commands.literal("notched_10").executes(ctx -> setStyle(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarOverlay.NOTCHED_10)))
+																				   .then(Commands.literal("notched_12").executes(ctx -> setStyle(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarOverlay.NOTCHED_12)))
+																				   .then(Commands.literal("notched_20").executes(ctx -> setStyle(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BossEvent.BossBarOverlay.NOTCHED_20)))
+																   )
 																   .then(
 																		   Commands.literal("visible")
 																				   .then(
 																						   Commands.argument("visible", BoolArgumentType.bool())
-																								   .executes(ctx -> setVisible((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BoolArgumentType.getBool(ctx, "visible")))
+																								   .executes(ctx -> setVisible(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BoolArgumentType.getBool(ctx, "visible")))
 																				   )
-																   ))
+																   )
 																   .then(
 																		   Commands.literal("darken_screen")
 																				   .then(
 																						   Commands.argument("darken_screen", BoolArgumentType.bool())
-																								   .executes(ctx -> setDarkenScreen((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BoolArgumentType.getBool(ctx, "darken_screen")))
+																								   .executes(ctx -> setDarkenScreen(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BoolArgumentType.getBool(ctx, "darken_screen")))
 																				   )
-																   ))
+																   )
 																   .then(
 																		   Commands.literal("create_world_fog")
 																				   .then(
 																						   Commands.argument("create_world_fog", BoolArgumentType.bool())
-																								   .executes(ctx -> setCreateWorldFog((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BoolArgumentType.getBool(ctx, "create_world_fog")))
+																								   .executes(ctx -> setCreateWorldFog(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), BoolArgumentType.getBool(ctx, "create_world_fog")))
 																				   )
-																   ))
+																   )
 																   .then(
 																	   Commands.literal("range")
 																		   .then(
 																			   Commands.argument("range", IntegerArgumentType.integer(0))
-																				   .executes(ctx -> setRange((CommandSourceStack) ctx.getSource(), EntityArgument.getEntity(ctx, "target"), IntegerArgumentType.getInteger(ctx, "range")))
+																				   .executes(ctx -> setRange(ctx.getSource(), EntityArgument.getEntity(ctx, "target"), IntegerArgumentType.getInteger(ctx, "range")))
 																		   )
 																   )
 												   )
