@@ -42,7 +42,7 @@ class BossbarModTest {
 
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', quoteCharacter = '~', textBlock = """
-			# Jobs 1-9; SHOW makes Bob's bar visible
+			# The get and set subcommands; SHOW makes Bob's bar visible
 			| SHOW bossbar get Bob players                  | Bob's boss bar is seen by 1 player(s): Alex
 			| bossbar get Bob visible                       | Bob's boss bar is hidden
 			| bossbar get Bob range                         | Bob's boss bar has a range of 64
@@ -52,13 +52,13 @@ class BossbarModTest {
 			| SHOW bossbar set Bob darken_screen true; screen Alex | Bob 1.0 PURPLE PROGRESS true false
 			| SHOW bossbar set Bob create_world_fog true; screen Alex | Bob 1.0 PURPLE PROGRESS false true
 			| SHOW bossbar set Bob range 5; screen Alex     | ~~
-			# Job 10: health, removal, leaving the range, range 0, a hidden bar
+			# The live bar: health, removal, leaving the range, range 0, a hidden bar
 			| SHOW damage Bob 5; screen Alex                | Bob 0.75 PURPLE PROGRESS false false
 			| SHOW kill Bob; screen Alex                    | ~~
 			| SHOW tp Alex 100 0 0; screen Alex             | ~~
 			| join Far 1000 0 0; SHOW bossbar set Bob range 0; screen Far | Bob 1.0 PURPLE PROGRESS false false
 			| bossbar set Bob color red; bossbar get Bob players | Bob's boss bar is seen by no player
-			# Jobs 11-13
+			# Saving, the config's entity types, register_before_vanilla
 			| bossbar set Bob color red; SHOW reload; screen Alex | Bob 1.0 RED PROGRESS false false
 			{"entity_types": {"minecraft:zombie": {"color": "red", "range": 16}}} | screen Alex | Bob 1.0 RED PROGRESS false false
 			{"register_before_vanilla": true} | summon minecraft:zombie 0 0 0 bob; bossbar get bob visible | bob's boss bar is hidden
@@ -68,7 +68,7 @@ class BossbarModTest {
 			| bossbar set Bob color purple                  | Nothing changed: that is already the color
 			| bossbar set Bob range -1                      | Integer must not be less than 0, found -1
 			""")
-	void runsTheJob(String config, String script, String expected) throws IOException {
+	void runsTheScript(String config, String script, String expected) throws IOException {
 		assertEquals(expected, run(config, script.replace("SHOW ", "bossbar set Bob visible true; ")));
 	}
 
